@@ -1,0 +1,8 @@
+// Stand-in for the ad service's listener: the ad network is not rebuilt here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
