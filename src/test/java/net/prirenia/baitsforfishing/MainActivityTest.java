@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,8 +39,9 @@ public class MainActivityTest {
     public void plantsListShowsEntriesUpTo13AndOpensTheTappedOne() {
         ListView list = activity.findViewById(R.id.plantsListView);
         assertEquals(14, list.getCount());
-        TextView name = list.getAdapter().getView(13, null, list).findViewById(R.id.biteNameTextView);
-        ImageView logo = list.getAdapter().getView(13, null, list).findViewById(R.id.biteLogoImageView);
+        View row = list.getAdapter().getView(13, null, list);
+        TextView name = row.findViewById(R.id.biteNameTextView);
+        ImageView logo = row.findViewById(R.id.biteLogoImageView);
         assertEquals(names[13], name.getText().toString());
         assertEquals(R.drawable.logo_plant, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
