@@ -105,12 +105,15 @@ public class BiteInfoActivity extends AppCompatActivity implements IConst {
     @Override
     public void onDestroy()   {
         super.onDestroy();
+        images.recycle();
+        name.recycle();
+        description.recycle();
 
         Random random = new Random();
-        // nextInt(3) gives 0, 1 or 2, so an exit ad is requested on about one destroy in three,
-        // including destroys caused by rotation.
+        // nextInt(3) gives 0, 1 or 2, so an exit ad is requested on about one exit in three;
+        // destroys caused by rotation request none.
         int adsID = random.nextInt(3);
-        if (adsID == 1) {
+        if (adsID == 1 && !isChangingConfigurations()) {
             loadFullScreenAdsInExitTime();
         }
     }
@@ -178,7 +181,8 @@ public class BiteInfoActivity extends AppCompatActivity implements IConst {
     }
 
     private void loadFullScreenAdsInExitTime() {
-        mInterstitialAdExit = new InterstitialAd(this);
+        // The screen is already destroyed, so the ad must not hold on to it.
+        mInterstitialAdExit = new InterstitialAd(getApplicationContext());
         mInterstitialAdExit.setAdUnitId(ADS_ADMOB_1);
         mInterstitialAdExit.loadAd(new AdRequest.Builder().build());
         // The listener is attached after loadAd; the ad is shown as soon as it loads, whenever

@@ -58,6 +58,8 @@ public class Tab1 extends Fragment implements IConst {
             m.put(BITE_NAME, names.getString(n));
             data.add(m);
         }
+        logos.recycle();
+        names.recycle();
 
         String[] from = {BITE_LOGO, BITE_NAME};
         int[] to = {R.id.biteLogoImageView, R.id.biteNameTextView};

@@ -164,6 +164,8 @@ public class Tab2 extends Fragment implements IConst {
         sAdapter = new SimpleAdapter(getContext(), data, R.layout.list_item_bite, from, to);
         animals4ListView.setAdapter(sAdapter);
         setListViewHeightBasedOnChildren(animals4ListView);
+        logos.recycle();
+        names.recycle();
 
     }
 
