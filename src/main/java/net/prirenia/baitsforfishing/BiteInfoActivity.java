@@ -89,7 +89,7 @@ public class BiteInfoActivity extends AppCompatActivity implements IConst {
         loadData();
 
         // Eсли соотношение свайпа больше минимального SWIPE_MIN_DISTANCE пикселей на скорости свыше SWIPE_MIN_VELOCITY пикселей в секунду
-        lSwipeDetector = new GestureDetectorCompat(this, new BiteInfoActivity.MyGestureListener());
+        lSwipeDetector = new GestureDetectorCompat(this, new MyGestureListener());
 
         mScrollView = findViewById(R.id.biteScrollView);
         mScrollView.setOnTouchListener(new View.OnTouchListener() {
